@@ -135,9 +135,9 @@ public class DetailActivity extends AppCompatActivity {
         TextView textValorClasificacionAngulos = (TextView) findViewById(R.id.textValorClasificacionAngulos);
         TextView textDescClasificacionAngulos = (TextView) findViewById(R.id.textDescClasificacionAngulos);
 
-        // Only an angle of exactly 90 counts as right. That check comes first, then any angle
-        // above 90 means obtuse, and otherwise the triangle is acute.
-        if (AnguloA == 90 || AnguloB == 90 || AnguloC == 90){
+        // An angle of 90, give or take a rounding error of the solver, counts as right. That check
+        // comes first, then any angle above 90 means obtuse, and otherwise the triangle is acute.
+        if (iguales(AnguloA, 90) || iguales(AnguloB, 90) || iguales(AnguloC, 90)){
             textValorClasificacionAngulos.setText(R.string.txtClasificacionRectangulo);
             textDescClasificacionAngulos.setText(R.string.txtClasificacionDescRectangulo);
         }
@@ -154,12 +154,13 @@ public class DetailActivity extends AppCompatActivity {
         TextView textValorClasificacionLados = (TextView) findViewById(R.id.textValorClasificacionLados);
         TextView textDescClasificacionLados = (TextView) findViewById(R.id.textDescClasificacionLados);
 
-        // Exact equality of all three sides means equilateral. Any matching pair means isosceles.
-        if(LadoA == LadoB && LadoA == LadoC){
+        // Three sides equal, give or take a rounding error of the solver, mean equilateral. Any
+        // matching pair means isosceles.
+        if(iguales(LadoA, LadoB) && iguales(LadoA, LadoC)){
             textValorClasificacionLados.setText(R.string.txtClasificacionEquilatero);
             textDescClasificacionLados.setText(R.string.txtClasificacionDescEquilatero);
         }
-        else if (LadoA == LadoB || LadoA == LadoC || LadoB == LadoC){
+        else if (iguales(LadoA, LadoB) || iguales(LadoA, LadoC) || iguales(LadoB, LadoC)){
             textValorClasificacionLados.setText(R.string.txtClasificacionIsosceles);
             textDescClasificacionLados.setText(R.string.txtClasificacionDescIsosceles);
         }
@@ -415,6 +416,14 @@ public class DetailActivity extends AppCompatActivity {
     public double convPxToDp(double px) {
         float density = getResources().getDisplayMetrics().density;
         return px / density;
+    }
+
+    /**
+     * Equal but for a rounding error of the solver, relative to the larger value: sides 5, 5 and
+     * the 60º between them give a third side of 4.999999999999999.
+     */
+    private boolean iguales(double x, double y) {
+        return Math.abs(x - y) <= 1e-9 * Math.max(Math.abs(x), Math.abs(y));
     }
 
     /**

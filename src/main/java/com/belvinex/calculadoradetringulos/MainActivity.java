@@ -259,32 +259,32 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         {
             // Each input is copied into both solution sets. The SSA second-solution code depends
             // on the "_2" copies still holding the raw inputs.
-            LadoA = LadoA_2 = Double.parseDouble(editTextLadoA.getText().toString());
+            LadoA = LadoA_2 = ParseValor(editTextLadoA);
             contadorCampos++;
         }
         if (editTextLadoB.getText().length() > 0)
         {
-            LadoB = LadoB_2 =  Double.parseDouble(editTextLadoB.getText().toString());
+            LadoB = LadoB_2 =  ParseValor(editTextLadoB);
             contadorCampos++;
         }
         if (editTextLadoC.getText().length() > 0)
         {
-            LadoC = LadoC_2 =  Double.parseDouble(editTextLadoC.getText().toString());
+            LadoC = LadoC_2 =  ParseValor(editTextLadoC);
             contadorCampos++;
         }
         if (editTextAnguloA.getText().length() > 0)
         {
-            AnguloA = AnguloA_2 =  Double.parseDouble(editTextAnguloA.getText().toString());
+            AnguloA = AnguloA_2 =  ParseValor(editTextAnguloA);
             contadorCampos++;
         }
         if (editTextAnguloB.getText().length() > 0)
         {
-            AnguloB = AnguloB_2 = Double.parseDouble(editTextAnguloB.getText().toString());
+            AnguloB = AnguloB_2 = ParseValor(editTextAnguloB);
             contadorCampos++;
         }
         if (editTextAnguloC.getText().length() > 0)
         {
-            AnguloC = AnguloC_2 = Double.parseDouble(editTextAnguloC.getText().toString());
+            AnguloC = AnguloC_2 = ParseValor(editTextAnguloC);
             contadorCampos++;
         }
 
@@ -865,8 +865,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         }
 
         // The detail button appears only for a full solve, where exactly three values were derived
-        // from three given ones.
-        if (contadorCampos == 3) btnPlus_1.setVisibility(View.VISIBLE);
+        // from three given ones, of a triangle that exists: sides that cannot meet leave an angle NaN.
+        if (contadorCampos == 3 && !Double.isNaN(AnguloA + AnguloB + AnguloC)) btnPlus_1.setVisibility(View.VISIBLE);
         else btnPlus_1.setVisibility(View.GONE);
     }
 
@@ -953,6 +953,21 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
      */
     private Double CalculateAngle_Suma180(double AnguloA, double AnguloB) {
         return 180 - AnguloA - AnguloB;
+    }
+
+    /**
+     * Number typed in an input field. Text that is not a number yet, such as a lone decimal point
+     * while ".5" is being typed, reads as 0, like "0" does.
+     */
+    private double ParseValor(EditText editText) {
+        try
+        {
+            return Double.parseDouble(editText.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     /**

@@ -64,6 +64,7 @@ public class MainActivityTest {
     @Test
     public void threeSidesGiveTheAnglesInPlaceOfTheirInputs() {
         MainActivity activity = start();
+        type(activity, R.id.editTextLadoA, ".");
         type(activity, R.id.editTextLadoA, "3");
         type(activity, R.id.editTextLadoB, "4");
         type(activity, R.id.editTextLadoC, "5");
@@ -74,6 +75,10 @@ public class MainActivityTest {
         assertTrue(shown(activity, R.id.editTextAnguloACalc) && !shown(activity, R.id.editTextAnguloA));
         assertTrue(shown(activity, R.id.btnPlus_1));
         assertTrue(!shown(activity, R.id.btnPlus_2));
+
+        // Sides that cannot meet give no triangle to open in detail.
+        type(activity, R.id.editTextLadoC, "10");
+        assertTrue(!shown(activity, R.id.btnPlus_1));
     }
 
     @Test

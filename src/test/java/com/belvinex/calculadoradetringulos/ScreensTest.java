@@ -71,6 +71,10 @@ public class ScreensTest {
         assertEquals("Acutángulo", text(equilateral, R.id.textValorClasificacionAngulos));
         assertEquals("Equilátero", text(equilateral, R.id.textValorClasificacionLados));
         assertEquals("Isósceles", text(detail("5", "5", "6", "", R.id.btnPlus_1), R.id.textValorClasificacionLados));
+        // Their third side and right angles come out a rounding error from 5 and from 90.
+        assertEquals("Equilátero", text(detail("5", "5", "", "60", R.id.btnPlus_1), R.id.textValorClasificacionLados));
+        assertEquals("Rectángulo", text(detail("9", "40", "41", "", R.id.btnPlus_1), R.id.textValorClasificacionAngulos));
+        assertEquals("Rectángulo", text(detail("12", "5", "13", "", R.id.btnPlus_1), R.id.textValorClasificacionAngulos));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class AboutActivity extends AppCompatActivity {
             // The version name of this app's own package is appended to the app name. If the
             // lookup fails, the text from the layout stays.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String nameApp = getString(R.string.app_name) + " "+ pInfo.versionName.toString();
+            String nameApp = getString(R.string.app_name) + " "+ pInfo.versionName;
             ((TextView) findViewById(R.id.textViewNombreApp)).setText(nameApp);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

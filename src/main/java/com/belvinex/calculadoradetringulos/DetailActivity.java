@@ -132,8 +132,8 @@ public class DetailActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.textValorArea)).setText(df2.format(aux2) + " u\u00B2");
 
         //Tipo de triangulo según los ángulos.
-        TextView textValorClasificacionAngulos = (TextView) findViewById(R.id.textValorClasificacionAngulos);
-        TextView textDescClasificacionAngulos = (TextView) findViewById(R.id.textDescClasificacionAngulos);
+        TextView textValorClasificacionAngulos = findViewById(R.id.textValorClasificacionAngulos);
+        TextView textDescClasificacionAngulos = findViewById(R.id.textDescClasificacionAngulos);
 
         // An angle of 90, give or take a rounding error of the solver, counts as right. That check
         // comes first, then any angle above 90 means obtuse, and otherwise the triangle is acute.
@@ -151,8 +151,8 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         //Tipo de triangulo según los lados.
-        TextView textValorClasificacionLados = (TextView) findViewById(R.id.textValorClasificacionLados);
-        TextView textDescClasificacionLados = (TextView) findViewById(R.id.textDescClasificacionLados);
+        TextView textValorClasificacionLados = findViewById(R.id.textValorClasificacionLados);
+        TextView textDescClasificacionLados = findViewById(R.id.textDescClasificacionLados);
 
         // Three sides equal, give or take a rounding error of the solver, mean equilateral. Any
         // matching pair means isosceles.
@@ -204,10 +204,9 @@ public class DetailActivity extends AppCompatActivity {
 
 
         //Obtenemos el componente de imagen del layout.
-        ImageView imagen = (ImageView) findViewById(R.id.myImageView);
+        ImageView imagen = findViewById(R.id.myImageView);
 
         //Relación de aspecto de la imagen
-        getResources().getDisplayMetrics();
         // Full display size in pixels. The bitmap is one letter margin narrower than this width.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int height = displayMetrics.heightPixels;
@@ -296,8 +295,8 @@ public class DetailActivity extends AppCompatActivity {
         //En funcion del radio las dimensiones y coordenadas del circulo
         circulo_diametro = (circulo_radioA*2);
 
-        float cAx_Angulo = (float)cAx-circulo_radioA;
-        float cAy_Angulo = (float)cAy-circulo_radioA;
+        float cAx_Angulo = cAx-circulo_radioA;
+        float cAy_Angulo = cAy-circulo_radioA;
 
         angulo_circulo_orientacion_A = new RectF(cAx_Angulo, cAy_Angulo,cAx_Angulo+circulo_diametro,cAy_Angulo+circulo_diametro );
         //El ángulo se define en función de la medida de dos puntos, c y a por ejemplo y el tercero que será el del ángulo
@@ -327,8 +326,8 @@ public class DetailActivity extends AppCompatActivity {
         //En funcion del radio las dimensiones y coordenadas del circulo
         circulo_diametro = (circulo_radioA*2);
 
-        float cBx_Angulo = (float)cBx-circulo_radioA;
-        float cBy_Angulo = (float)cBy-circulo_radioA;
+        float cBx_Angulo = cBx-circulo_radioA;
+        float cBy_Angulo = cBy-circulo_radioA;
 
         angulo_circulo_orientacion_B = new RectF(cBx_Angulo, cBy_Angulo,cBx_Angulo+circulo_diametro,cBy_Angulo+circulo_diametro );
         // At B, side a leaves toward C at angle C and side c leaves toward A at C+B, so the sweep
@@ -359,13 +358,13 @@ public class DetailActivity extends AppCompatActivity {
         //En funcion del radio las dimensiones y coordenadas del circulo
         circulo_diametro = (circulo_radioA*2);
 
-        float cCx_Angulo = (float)cCx-circulo_radioA;
-        float cCy_Angulo = (float)cCy-circulo_radioA;
+        float cCx_Angulo = cCx-circulo_radioA;
+        float cCy_Angulo = cCy-circulo_radioA;
         //Arco del ángulo C
         angulo_circulo_orientacion_C = new RectF(cCx_Angulo, cCy_Angulo,cCx_Angulo+circulo_diametro,cCy_Angulo+circulo_diametro );
         // At C, side b points left at 180°, and a clockwise sweep of C turns up to side a.
-        canvas.drawArc(angulo_circulo_orientacion_C, (float) (180), (float)AnguloC, true, mPaintArcoRelleno);
-        canvas.drawArc(angulo_circulo_orientacion_C, (float) (180), (float)AnguloC, true, mPaintArco);
+        canvas.drawArc(angulo_circulo_orientacion_C, 180, (float)AnguloC, true, mPaintArcoRelleno);
+        canvas.drawArc(angulo_circulo_orientacion_C, 180, (float)AnguloC, true, mPaintArco);
 
         //Dibujamos los 3 lados seleccionando adecuadamente las coordenadas de los vertices
         canvas.drawLine(cAx, cAy, cCx, cCy, mPaintLado);
@@ -379,7 +378,7 @@ public class DetailActivity extends AppCompatActivity {
         float cBx_Angulo_text = (float)(cBx-convDpToPx(tamanioTextoDetailAngulo/3.5));
         float cBy_Angulo_text = (float)(cBy-convDpToPx(6));
 
-        float cCx_Angulo_text = (float)(cCx);
+        float cCx_Angulo_text = cCx;
         float cCy_Angulo_text = (float)(cCy+convDpToPx(tamanioTextoDetailAngulo));
 
         float aLado_text = (float)(((cBx + cCx)/2)+convDpToPx(12));
@@ -442,14 +441,12 @@ public class DetailActivity extends AppCompatActivity {
     //Localización de la coordenada X del punto B
     private float cBx() {
         // With A acute, B lies right of A by c·cos A. With A obtuse, B takes the left margin.
-        float xCoord = (float)(AnguloA<=90?convDpToPx(margenLetras)+(factorConversion*((LadoC)*Math.cos(angA))): convDpToPx(margenLetras));
-        return xCoord;
+        return (float)(AnguloA<=90?convDpToPx(margenLetras)+(factorConversion*((LadoC)*Math.cos(angA))): convDpToPx(margenLetras));
     }
     //Localización de la coordenada Y del punto B
     private float cBy() {
         // B is always on the top margin.
-        float yCoord = (float)(convDpToPx(margenLetras));
-        return yCoord;
+        return (float)(convDpToPx(margenLetras));
     }
     //Localización de la coordenada X del punto C
     private float cCx(float cAx) {

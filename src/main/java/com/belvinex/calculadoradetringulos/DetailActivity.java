@@ -268,7 +268,7 @@ public class DetailActivity extends AppCompatActivity {
         RectF angulo_circulo_orientacion_B = null;
         RectF angulo_circulo_orientacion_C = null;
 
-        float circulo_radioA = 0;
+        float circulo_radio = 0;
         float circulo_diametro = 0;
 
         // Arc radius at A is one letter margin (32dp) when both adjacent sides exceed three
@@ -276,27 +276,27 @@ public class DetailActivity extends AppCompatActivity {
         if(LadoB*factorConversion > convDpToPx(margenLetras)*3 &&
                 LadoC*factorConversion > convDpToPx(margenLetras)*3) {
 
-            circulo_radioA = (float)(convDpToPx(margenLetras));
+            circulo_radio = (float)(convDpToPx(margenLetras));
 
         } else if (LadoB<LadoC){
 
-            circulo_radioA = (float)((LadoB*factorConversion)/3);
+            circulo_radio = (float)((LadoB*factorConversion)/3);
 
         }else{
 
-            circulo_radioA = (float)((LadoC*factorConversion)/3);
+            circulo_radio = (float)((LadoC*factorConversion)/3);
 
         }
         //Si el triangulo resultante es obtusangulo se reduce al arco en el angulo A
         if(AnguloA>90){
             // An obtuse angle gets three quarters of that radius.
-            circulo_radioA = (circulo_radioA*3)/4;
+            circulo_radio = (circulo_radio*3)/4;
         }
         //En funcion del radio las dimensiones y coordenadas del circulo
-        circulo_diametro = (circulo_radioA*2);
+        circulo_diametro = (circulo_radio*2);
 
-        float cAx_Angulo = cAx-circulo_radioA;
-        float cAy_Angulo = cAy-circulo_radioA;
+        float cAx_Angulo = cAx-circulo_radio;
+        float cAy_Angulo = cAy-circulo_radio;
 
         angulo_circulo_orientacion_A = new RectF(cAx_Angulo, cAy_Angulo,cAx_Angulo+circulo_diametro,cAy_Angulo+circulo_diametro );
         //El ángulo se define en función de la medida de dos puntos, c y a por ejemplo y el tercero que será el del ángulo
@@ -306,28 +306,28 @@ public class DetailActivity extends AppCompatActivity {
         // The same radius rule applies at B, using sides a and c.
         if(LadoA*factorConversion > convDpToPx(margenLetras)*3 && LadoC*factorConversion > convDpToPx(margenLetras)*3) {
 
-            circulo_radioA = (float)(convDpToPx(margenLetras));
+            circulo_radio = (float)(convDpToPx(margenLetras));
 
         } else if (LadoA<LadoC){
 
-            circulo_radioA = (float)((LadoA*factorConversion)/3);
+            circulo_radio = (float)((LadoA*factorConversion)/3);
 
         }else{
 
-            circulo_radioA = (float)((LadoC*factorConversion)/3);
+            circulo_radio = (float)((LadoC*factorConversion)/3);
 
         }
 
         //Si el triangulo resultante es obtusangulo se reduce al arco en el angulo B
         if(AnguloB>90){
-            circulo_radioA = (circulo_radioA*3)/4;
+            circulo_radio = (circulo_radio*3)/4;
         }
 
         //En funcion del radio las dimensiones y coordenadas del circulo
-        circulo_diametro = (circulo_radioA*2);
+        circulo_diametro = (circulo_radio*2);
 
-        float cBx_Angulo = cBx-circulo_radioA;
-        float cBy_Angulo = cBy-circulo_radioA;
+        float cBx_Angulo = cBx-circulo_radio;
+        float cBy_Angulo = cBy-circulo_radio;
 
         angulo_circulo_orientacion_B = new RectF(cBx_Angulo, cBy_Angulo,cBx_Angulo+circulo_diametro,cBy_Angulo+circulo_diametro );
         // At B, side a leaves toward C at angle C and side c leaves toward A at C+B, so the sweep
@@ -338,28 +338,28 @@ public class DetailActivity extends AppCompatActivity {
         // The same radius rule applies at C, using sides a and b.
         if(LadoA*factorConversion > convDpToPx(margenLetras)*3 && LadoB*factorConversion > convDpToPx(margenLetras)*3) {
 
-            circulo_radioA = (float)(convDpToPx(margenLetras));
+            circulo_radio = (float)(convDpToPx(margenLetras));
 
         } else if (LadoA<LadoB){
 
-            circulo_radioA = (float)((LadoA*factorConversion)/3);
+            circulo_radio = (float)((LadoA*factorConversion)/3);
 
         }else{
 
-            circulo_radioA = (float)((LadoB*factorConversion)/3);
+            circulo_radio = (float)((LadoB*factorConversion)/3);
 
         }
 
         //Si el triangulo resultante es obtusangulo se reduce al arco en el angulo C
         if(AnguloC>90){
-            circulo_radioA = (circulo_radioA*3)/4;
+            circulo_radio = (circulo_radio*3)/4;
         }
 
         //En funcion del radio las dimensiones y coordenadas del circulo
-        circulo_diametro = (circulo_radioA*2);
+        circulo_diametro = (circulo_radio*2);
 
-        float cCx_Angulo = cCx-circulo_radioA;
-        float cCy_Angulo = cCy-circulo_radioA;
+        float cCx_Angulo = cCx-circulo_radio;
+        float cCy_Angulo = cCy-circulo_radio;
         //Arco del ángulo C
         angulo_circulo_orientacion_C = new RectF(cCx_Angulo, cCy_Angulo,cCx_Angulo+circulo_diametro,cCy_Angulo+circulo_diametro );
         // At C, side b points left at 180°, and a clockwise sweep of C turns up to side a.

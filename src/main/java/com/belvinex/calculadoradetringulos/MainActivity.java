@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
             editTextLadoA2Calc, editTextLadoB2Calc, editTextLadoC2Calc;
     private ImageButton btnPlus_1, btnPlus_2;
 
-    private TextView editTextTriangulo2, editTituloTriangulo2, editTextBlank;
+    private TextView textTriangulo2, textTituloTriangulo2, textViewBlank;
     private ImageView imgTriangulo, imgTriangulo2;
 
     /**
@@ -110,9 +110,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         editTextLadoB2Calc = findViewById(R.id.editTextLadoB2Calc);
         editTextLadoC2Calc = findViewById(R.id.editTextLadoC2Calc);
 
-        editTituloTriangulo2 = findViewById(R.id.textTituloTriangulo2);
-        editTextTriangulo2 = findViewById(R.id.textTriangulo2);
-        editTextBlank = findViewById(R.id.textViewBlank);
+        textTituloTriangulo2 = findViewById(R.id.textTituloTriangulo2);
+        textTriangulo2 = findViewById(R.id.textTriangulo2);
+        textViewBlank = findViewById(R.id.textViewBlank);
         btnPlus_2 = findViewById(R.id.btnPlus_2);
 
         imgTriangulo = findViewById(R.id.imgTriangle);
@@ -881,9 +881,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         editTextAnguloB2Calc.setVisibility(View.GONE);
         editTextLadoC2Calc.setVisibility(View.GONE);
         editTextAnguloC2Calc.setVisibility(View.GONE);
-        editTituloTriangulo2.setVisibility(View.GONE);
-        editTextTriangulo2.setVisibility(View.GONE);
-        editTextBlank.setVisibility(View.GONE);
+        textTituloTriangulo2.setVisibility(View.GONE);
+        textTriangulo2.setVisibility(View.GONE);
+        textViewBlank.setVisibility(View.GONE);
         btnPlus_2.setVisibility(View.GONE);
     }
 
@@ -898,9 +898,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher {
         editTextAnguloB2Calc.setVisibility(View.VISIBLE);
         editTextLadoC2Calc.setVisibility(View.VISIBLE);
         editTextAnguloC2Calc.setVisibility(View.VISIBLE);
-        editTituloTriangulo2.setVisibility(View.VISIBLE);
-        editTextTriangulo2.setVisibility(View.VISIBLE);
-        editTextBlank.setVisibility(View.VISIBLE);
+        textTituloTriangulo2.setVisibility(View.VISIBLE);
+        textTriangulo2.setVisibility(View.VISIBLE);
+        textViewBlank.setVisibility(View.VISIBLE);
         btnPlus_2.setVisibility(View.VISIBLE);
     }
 
